@@ -1,0 +1,10 @@
+package net.torreren.android.view;
+
+public final class ConstructorMarker {
+    private ConstructorMarker() {
+    }
+
+    public ConstructorMarker(byte b) {
+        this();
+    }
+}

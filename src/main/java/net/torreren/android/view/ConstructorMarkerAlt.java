@@ -1,0 +1,10 @@
+package net.torreren.android.view;
+
+public final class ConstructorMarkerAlt {
+    private ConstructorMarkerAlt() {
+    }
+
+    public ConstructorMarkerAlt(byte b) {
+        this();
+    }
+}

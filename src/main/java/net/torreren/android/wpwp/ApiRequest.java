@@ -1,0 +1,107 @@
+package net.torreren.android.wpwp;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.torreren.android.wpwp.config.ParamKeys;
+import net.torreren.android.wpwp.device.DeviceInfo;
+import net.torreren.android.wpwp.device.SpLog;
+import net.torreren.android.wpwp.prefs.PrefsStore;
+
+public final class ApiRequest {
+    private final Context context;
+    private final int method;
+    private final String url;
+    private final Response.Listener<String> stringListener;
+    private final Response.ErrorListener errorListener;
+    private RequestQueue requestQueue;
+    private Map<String, String> commonParams;
+
+    private ApiRequest(Context cxt, String strURL, Response.Listener<String> l, Response.ErrorListener el) {
+        context = cxt;
+        method = 1;
+        url = strURL;
+        stringListener = l;
+        errorListener = el;
+
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        this.requestQueue = requestQueue;
+
+        SpLog.log(url);
+        commonParams = new HashMap<>();
+
+        String strKeyTagName = ParamKeys.getService();
+        String strValTagName = DeviceInfo.getTag();
+        addParam(strKeyTagName, strValTagName);
+
+        String strKeyOperType = ParamKeys.getOs();
+        String strValOperType = DeviceInfo.getOs();
+        addParam(strKeyOperType, strValOperType);
+
+        String strKeyOperVer = ParamKeys.getOsVer();
+        String strValOperVer = DeviceInfo.getOsVersion();
+        addParam(strKeyOperVer, strValOperVer);
+
+        String strKeyDeviceId = ParamKeys.getDeviceId();
+        String strValDeviceId = DeviceInfo.getDeviceId();
+        addParam(strKeyDeviceId, strValDeviceId);
+
+        String strKeyDeviceName = ParamKeys.getDeviceName();
+        String strValDeviceName = DeviceInfo.getDeviceName();
+        addParam(strKeyDeviceName, strValDeviceName);
+
+        String strKeyAppPkg = ParamKeys.getAppPackage();
+        String strValAppPkg = DeviceInfo.getAppPackage();
+        addParam(strKeyAppPkg, strValAppPkg);
+
+        String strKeyAppVer = ParamKeys.getAppVer();
+        String strValAppVer = DeviceInfo.getAppVersion();
+        addParam(strKeyAppVer, strValAppVer);
+
+        try {
+            String strAdidV = PrefsStore.getAdid(context);
+            String strKeyAdidV = ParamKeys.getAdid();
+            addParam(strKeyAdidV, strAdidV);
+        } catch (Exception localException) {
+            // the advertising id is optional
+        }
+    }
+
+    public ApiRequest(Context cxt, String strURL, Response.Listener<String> l, Response.ErrorListener el, byte marker) {
+        this(cxt, strURL, l, el);
+    }
+
+    public final void addParam(String key, String value) {
+        try {
+            SpLog.log("key : " + key + " | value : " + value);
+            commonParams.put(key, value);
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+    }
+
+    public static void send(ApiRequest apiRequest) {
+        String strTag = "";
+        String strTagAdd = "__NONE__";
+
+        SpLog.log(apiRequest.url);
+        SpLog.log(apiRequest.commonParams.toString());
+        ApiStringRequest request = new ApiStringRequest(apiRequest, apiRequest.method, apiRequest.url, apiRequest.stringListener, apiRequest.errorListener);
+        if (TextUtils.isEmpty(strTag)) {
+            strTag = strTagAdd;
+        }
+        request.setTag(strTag);
+        apiRequest.requestQueue.add(request);
+    }
+
+    public static final Map getCommonParams(ApiRequest apiRequest) {
+        return apiRequest.commonParams;
+    }
+}

@@ -1,0 +1,29 @@
+package net.torreren.android.wpwp.config;
+
+import net.torreren.android.AppSettings;
+import net.torreren.android.BrowserApp;
+
+public final class ApiHost {
+
+    private ApiHost() {
+        googleServices = this;
+        ApiHost.releaseBaseUrl = "http://api.example/v1";
+        ApiHost.debugBaseUrl = "http://api.example/v1";
+        successValue = "SUCCESS";
+    }
+
+    public static ApiHost googleServices = null;
+
+    private static String releaseBaseUrl = "http://api.example/v1";
+    private static String debugBaseUrl = "http://api.example/v1";
+    private static String successValue = "SUCCESS";
+
+    static {
+        new ApiHost();
+    }
+
+    public static String getBaseUrl() {
+        AppSettings companion = BrowserApp.Companion;
+        return BrowserApp.isDebug() ? debugBaseUrl : releaseBaseUrl;
+    }
+}

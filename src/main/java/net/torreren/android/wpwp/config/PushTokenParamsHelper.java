@@ -1,0 +1,11 @@
+package net.torreren.android.wpwp.config;
+
+public final class PushTokenParamsHelper {
+
+    private PushTokenParamsHelper() {
+    }
+
+    public PushTokenParamsHelper(byte marker) {
+        this();
+    }
+}

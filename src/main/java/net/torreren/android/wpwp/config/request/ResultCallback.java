@@ -1,0 +1,6 @@
+package net.torreren.android.wpwp.config.request;
+
+public interface ResultCallback {
+
+    void onResult(String result);
+}

@@ -1,0 +1,55 @@
+package net.torreren.android.wpwp.fcm;
+
+import com.android.volley.x;
+import com.google.a.j;
+
+import net.torreren.android.wpwp.model.ResultResponse;
+import net.torreren.android.wpwp.prefs.PrefsStore;
+
+/**
+ * Push id リクエスト Listener.
+ *
+ * <p>Push トークン通知のレスポンスを処理する.
+ *
+ * @param <T> ジェネリックパラメータ
+ */
+final class TokenResponseListener<T> implements x<String> {
+
+  /**
+   * コンストラクタ.
+   *
+   * @param service サービス
+   * @param pushToken トークン
+   */
+  TokenResponseListener(
+      final MyFireBaseInstanceIDService service,
+      final String pushToken
+  ) {
+    // The service is kept so its application context can be reached when the response arrives.
+    this.service = service;
+    this.token = pushToken;
+  }
+
+  /**
+   * サービス.
+   */
+  final MyFireBaseInstanceIDService service;
+
+  /**
+   * プッシュ通知のトークン.
+   */
+  final String token;
+
+  @Override
+  public void a(final String response) {
+    final j gson = new j();
+    final ResultResponse resultResponse
+        = gson.a(response, ResultResponse.class);
+    final Boolean result = resultResponse.getResult();
+    // The token is saved only when the server's result is true; otherwise nothing is written to
+    // prefs.
+    if (result) {
+      PrefsStore.instance.setPushToken(service.getApplicationContext(), token);
+    }
+  }
+}
