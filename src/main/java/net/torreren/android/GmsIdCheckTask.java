@@ -3,7 +3,8 @@ package net.torreren.android;
 import android.content.Context;
 import android.text.TextUtils;
 
-import net.torreren.android.wpwp.prefs.AdIdPrefs;
+import net.torreren.android.wpwp.device.DeviceInfo;
+import net.torreren.android.wpwp.prefs.TorreRenPrefs;
 
 /**
  * Fetches GMS ID and stores it in preferences.
@@ -20,13 +21,13 @@ final class GmsIdCheckTask implements Runnable {
     @Override
     public void run() {
         // Read before the lookup, so a new ID is written only when it differs from the stored one.
-        String adId = AdIdPrefs.getAdId(context);
+        String adId = TorreRenPrefs.getAdId(context);
         try {
-            String gmsAdId = com.google.android.gms.a.a.a_2.a(context).a();
+            String gmsAdId = DeviceInfo.getAdId(context);
             // An empty result never overwrites the stored ID.
             if (!TextUtils.isEmpty(gmsAdId)
                     && !TextUtils.equals(adId, gmsAdId)) {
-                AdIdPrefs.setAdId(context, gmsAdId);
+                TorreRenPrefs.setAdId(context, gmsAdId);
             }
         } catch (Exception e) {
             // Any lookup failure is only logged, and the stored ID stays unchanged.

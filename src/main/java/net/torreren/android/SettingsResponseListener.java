@@ -1,7 +1,5 @@
 package net.torreren.android;
 
-import c.h.d_2;
-
 import com.android.volley.Response;
 import com.google.gson.Gson;
 
@@ -50,9 +48,9 @@ final class SettingsResponseListener<T> implements Response.Listener<String> {
                     }
                     // When the startpage passes the check against "homepage.example", the bundled
                     // asset page is used instead.
-                    String startpage = d_2.a(splashInitSettingDTO.startpage, 
+                    String startpage = splashInitSettingDTO.startPage.contains(
                             "homepage.example") ? "file:///android_asset/home.html" 
-                            : splashInitSettingDTO.startpage;
+                            : splashInitSettingDTO.startPage;
                     MainActivity.getMainPreferences(this.activity).setHomepage(startpage);
                     // The homepage is saved before the page opens, so both use the same URL.
                     this.activity.openUrl(startpage, true);
@@ -62,8 +60,8 @@ final class SettingsResponseListener<T> implements Response.Listener<String> {
                 // stays unchanged.
                 for (AdblockRule adblockRule : splashInitSettingDTO.adblockRules) {
                     if (adblockRule != null) {
-                        arrayList.add(new TagFilter(adblockRule.url, 
-                                adblockRule.adblockFilters));
+                        arrayList.add(new TagFilter(adblockRule.baseUrl, 
+                                adblockRule.filterUrls));
                     }
                 }
                 // The cached list is set before the app is marked initialized.

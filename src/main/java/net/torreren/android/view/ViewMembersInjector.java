@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import net.torreren.android.analytics.AnalyticsTracker;
-import net.torreren.android.storage.StorageManager;
+import net.torreren.android.preference.StorageManager;
 import net.torreren.android.utils.SettingsStore;
 
 public final class ViewMembersInjector implements MembersInjector<BrowserView> {

@@ -34,7 +34,7 @@ public final class ApiRequest {
         RequestQueue requestQueue = Volley.newRequestQueue(context);
         this.requestQueue = requestQueue;
 
-        SpLog.log(url);
+        SpLog.debug(url);
         commonParams = new HashMap<>();
 
         String strKeyTagName = ParamKeys.getService();
@@ -80,7 +80,7 @@ public final class ApiRequest {
 
     public final void addParam(String key, String value) {
         try {
-            SpLog.log("key : " + key + " | value : " + value);
+            SpLog.debug("key : " + key + " | value : " + value);
             commonParams.put(key, value);
         } catch (Exception localException) {
             localException.printStackTrace();
@@ -91,8 +91,8 @@ public final class ApiRequest {
         String strTag = "";
         String strTagAdd = "__NONE__";
 
-        SpLog.log(apiRequest.url);
-        SpLog.log(apiRequest.commonParams.toString());
+        SpLog.debug(apiRequest.url);
+        SpLog.debug(apiRequest.commonParams.toString());
         ApiStringRequest request = new ApiStringRequest(apiRequest, apiRequest.method, apiRequest.url, apiRequest.stringListener, apiRequest.errorListener);
         if (TextUtils.isEmpty(strTag)) {
             strTag = strTagAdd;

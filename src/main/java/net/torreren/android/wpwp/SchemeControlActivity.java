@@ -14,8 +14,8 @@ public final class SchemeControlActivity extends Activity {
         super.onCreate(savedInstanceState);
         Uri uriData = getIntent().getData();
         String method = uriData.getQueryParameter("method");
-        SpLog.log("method : " + method);
-        SpLog.log("uriData : " + uriData);
+        SpLog.debug("method : " + method);
+        SpLog.debug("uriData : " + uriData);
         if (method != null) {
             switch (method) {
                 case "makeShortcut":

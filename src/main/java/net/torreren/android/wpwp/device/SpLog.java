@@ -44,7 +44,7 @@ public final class SpLog {
         // Stack index 4 assumes exactly one public wrapper (error or debug) between the real
         // caller and this method. Calling formatMessage from anywhere else shifts which frame gets
         // reported.
-        String str2 = "[" + c.h.d_2.a(Thread.currentThread().getStackTrace()[4].getFileName(), ".java", "") + "::" + Thread.currentThread().getStackTrace()[4].getMethodName() + "]" + str;
+        String str2 = "[" + Thread.currentThread().getStackTrace()[4].getFileName().replace(".java", "") + "::" + Thread.currentThread().getStackTrace()[4].getMethodName() + "]" + str;
         Intrinsics.checkExpressionValueIsNotNull(str2, "sb.toString()");
         return str2;
     }

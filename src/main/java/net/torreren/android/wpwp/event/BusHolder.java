@@ -1,5 +1,7 @@
 package net.torreren.android.wpwp.event;
 
+import com.squareup.otto.Bus;
+
 /**
  * イベントバスを保持するクラス.
  */
@@ -13,15 +15,15 @@ public final class BusHolder {
   /**
    * デフォルトシングルトンバス.
    */
-  private static com.a.a.b_2 bus
-      = new com.a.a.b_2();
+  private static Bus bus
+      = new Bus();
 
   /**
    * デフォルトシングルトンバスを取得する.
    *
    * @return bus
    */
-  public static final com.a.a.b_2 getBus() {
+  public static final Bus getBus() {
     // This class only assigns the field in its initializer, so every caller gets the same bus.
     return bus;
   }

@@ -1,9 +1,9 @@
 package net.torreren.android.wpwp.fcm;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-final class EmptyErrorListener implements w {
+final class EmptyErrorListener implements Response.ErrorListener {
 
   /**
    * One shared stateless instance; request errors are dropped without any handling.
@@ -11,5 +11,5 @@ final class EmptyErrorListener implements w {
   public static final EmptyErrorListener INSTANCE = new EmptyErrorListener();
 
   @Override
-  public void a(final ac error) {}
+  public void onErrorResponse(final VolleyError error) {}
 }

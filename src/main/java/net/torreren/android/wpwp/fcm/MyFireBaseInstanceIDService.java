@@ -35,6 +35,6 @@ public final class MyFireBaseInstanceIDService extends FirebaseInstanceIdService
     // The token is posted to the server but stored locally only when the response reports success.
     // Errors go to a listener that ignores them, so a failed send stores nothing.
     request.addParam(PushTokenParams.getPushTokenKey(), refreshedToken);
-    ApiRequest.submit(request);
+    ApiRequest.send(request);
   }
 }

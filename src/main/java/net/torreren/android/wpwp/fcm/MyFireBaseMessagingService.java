@@ -3,7 +3,7 @@ package net.torreren.android.wpwp.fcm;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -64,16 +64,16 @@ public final class MyFireBaseMessagingService extends FirebaseMessagingService {
     if (appsdk.PushHandler.handleMessage(this, messageBody)) return;
 
     // jsonをPushMessageオブジェクトに変換。
-    final j gson = new j();
+    final Gson gson = new Gson();
     // The "message" data entry is parsed as JSON into the PushMessage fields.
     final PushMessage message
-        = gson.a(messageBody, PushMessage.class);
+        = gson.fromJson(messageBody, PushMessage.class);
 
-    final String title = message.b();
-    final String text = message.c();
-    final String url = message.d();
-    String pushType = message.a();
-    final String imageUrlPrams = message.e();
+    final String title = message.getTitle();
+    final String text = message.getText();
+    final String url = message.getClickUrl();
+    String pushType = message.getPushType();
+    final String imageUrlPrams = message.getImageUrl();
 
     // 画像のURLが空の場合はnormalにする
     if (TextUtils.isEmpty(imageUrlPrams)) pushType = "normal";
@@ -109,8 +109,5 @@ public final class MyFireBaseMessagingService extends FirebaseMessagingService {
       default:
         break;
     }
-
-    // This runs for every message that reaches this point, whatever branch the switch took.
-    sendNotification(message.d(), message.b(), message.c());
   }
 }

@@ -1,7 +1,7 @@
 package net.torreren.android.wpwp.fcm;
 
-import com.android.volley.x;
-import com.google.a.j;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 
 import net.torreren.android.wpwp.model.ResultResponse;
 import net.torreren.android.wpwp.prefs.PrefsStore;
@@ -13,7 +13,7 @@ import net.torreren.android.wpwp.prefs.PrefsStore;
  *
  * @param <T> ジェネリックパラメータ
  */
-final class TokenResponseListener<T> implements x<String> {
+final class TokenResponseListener<T> implements Response.Listener<String> {
 
   /**
    * コンストラクタ.
@@ -41,10 +41,10 @@ final class TokenResponseListener<T> implements x<String> {
   final String token;
 
   @Override
-  public void a(final String response) {
-    final j gson = new j();
+  public void onResponse(final String response) {
+    final Gson gson = new Gson();
     final ResultResponse resultResponse
-        = gson.a(response, ResultResponse.class);
+        = gson.fromJson(response, ResultResponse.class);
     final Boolean result = resultResponse.getResult();
     // The token is saved only when the server's result is true; otherwise nothing is written to
     // prefs.

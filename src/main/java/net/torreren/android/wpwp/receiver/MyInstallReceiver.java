@@ -37,8 +37,8 @@ public final class MyInstallReceiver extends BroadcastReceiver {
             referrer);
 
         // イベントバスへリファラーを送信
-        BusHolder.getBus().a(this);
-        BusHolder.getBus().c(
+        BusHolder.getBus().register(this);
+        BusHolder.getBus().post(
             new ReferrerDto(referrer));
       }
     }

@@ -1,17 +1,17 @@
 package net.torreren.android;
 
-public final class UtilityHolder {
+public final class AppSettings {
 
     /**
      * A private no-argument constructor; the public overload delegates to it.
      */
-    private UtilityHolder() {
+    private AppSettings() {
     }
 
     /**
      * The argument is unused.
      */
-    public UtilityHolder(byte marker) {
+    public AppSettings(byte marker) {
         // The marker value is ignored.
         this();
     }
