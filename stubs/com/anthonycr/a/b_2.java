@@ -1,0 +1,9 @@
+// Stand-in for the reactive library's completable action (not served by any registry here):
+// only the member that the app calls.
+package com.anthonycr.a;
+
+public interface b_2<T> {
+
+    /** Does the action's work and tells the subscriber when it is done. */
+    void a(T subscriber);
+}
