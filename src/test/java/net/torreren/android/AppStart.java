@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,16 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+    @Rule
+    public final TestServer server = new TestServer();
+
     @Test
     public void start() throws Exception {
-        try (TestServer server = new TestServer()) {
-            TestServer.playServices("00000000-0000-0000-0000-000000000000");
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            TestServer.waitFor(() -> server.requests.size() == 3);
-            ViewGroup content = activity.findViewById(android.R.id.content);
-            System.out.println("Tab loaded: "
-                    + shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
-            System.out.println("Window title: " + activity.getTitle());
-        }
+        TestServer.playServices("00000000-0000-0000-0000-000000000000");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.waitFor(() -> server.requests.size() == 3);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        System.out.println("Tab loaded: " + shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
+        System.out.println("Window title: " + activity.getTitle());
     }
 }

@@ -24,8 +24,8 @@ import net.torreren.android.database.bookmark.BookmarkModel;
 import net.torreren.android.wpwp.prefs.PrefsStore;
 import net.torreren.android.wpwp.prefs.TorreRenPrefs;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,18 +40,14 @@ public class ServerCallsTest {
             + "{\"title\":\"\",\"url\":\"http://b.example/\"}],\"startpage\":\"http://homepage.example/\","
             + "\"adblock\":[{\"baseurl\":\"news.example\",\"filterurl\":[\"ads.example\"]}]}";
     private final Application app = RuntimeEnvironment.getApplication();
-    private TestServer server;
+
+    @Rule
+    public final TestServer server = new TestServer();
     private MainActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
+    public void setUp() {
         app.getSharedPreferences("settings", 0).edit().putString("homepage", "http://old.example/").commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
     }
 
     private static <T extends MainActivity> T launch(Class<T> type) {

@@ -22,18 +22,21 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A server on 127.0.0.1 that the JVM's http proxy settings send the app's http calls to; it
- * answers each path with the body a test gives (404 without one) and keeps the last request body.
+ * A server on 127.0.0.1 that the JVM's http proxy settings send the app's http calls to while a
+ * test runs; it answers each path with the body the test gives (404 without one) and keeps the
+ * last request body.
  */
-public final class TestServer implements AutoCloseable {
+public final class TestServer extends ExternalResource {
     public final Map<String, String> requests = new ConcurrentHashMap<>();
     private final Map<String, byte[]> answers = new ConcurrentHashMap<>();
-    private final HttpServer server;
+    private HttpServer server;
 
-    public TestServer() throws IOException {
+    @Override
+    protected void before() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
@@ -59,7 +62,7 @@ public final class TestServer implements AutoCloseable {
     }
 
     @Override
-    public void close() {
+    protected void after() {
         server.stop(0);
     }
 

@@ -30,8 +30,7 @@ import net.torreren.android.MainActivity;
 import net.torreren.android.TestServer;
 import net.torreren.android.wpwp.model.TagFilter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +41,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BrowserWindowTest {
     private static final String HOME = "file:///android_asset/home.html";
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
+    @Rule
+    public final TestServer server = new TestServer();
 
     private static <T extends MainActivity> T launch(Class<T> type) {
         return Robolectric.buildActivity(type).setup().get();

@@ -17,6 +17,7 @@ import net.torreren.android.R;
 import net.torreren.android.TestServer;
 import net.torreren.android.wpwp.prefs.TorreRenPrefs;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PinLockTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Rule
+    public final TestServer server = new TestServer();
 
     private static PinLockScreenActivity lockScreen() {
         return Robolectric.buildActivity(PinLockScreenActivity.class).setup().get();
@@ -58,17 +62,15 @@ public class PinLockTest {
     }
 
     @Test
-    public void securityModeStartsTheLockScreen() throws Exception {
-        try (TestServer server = new TestServer()) {
-            TorreRenPrefs.setSecurityMode(app, true);
-            MainActivity locked = Robolectric.buildActivity(MainActivity.class).setup().get();
-            assertEquals(PinLockScreenActivity.class.getName(),
-                    shadowOf(locked).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    public void securityModeStartsTheLockScreen() {
+        TorreRenPrefs.setSecurityMode(app, true);
+        MainActivity locked = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(PinLockScreenActivity.class.getName(),
+                shadowOf(locked).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-            TorreRenPrefs.setSecurityMode(app, false);
-            MainActivity open = Robolectric.buildActivity(MainActivity.class).setup().get();
-            assertNull(shadowOf(open).getNextStartedActivityForResult());
-        }
+        TorreRenPrefs.setSecurityMode(app, false);
+        MainActivity open = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(shadowOf(open).getNextStartedActivityForResult());
     }
 
     @Test

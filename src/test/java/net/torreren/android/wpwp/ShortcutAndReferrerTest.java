@@ -24,6 +24,7 @@ import net.torreren.android.wpwp.event.BusHolder;
 import net.torreren.android.wpwp.event.ReferrerDto;
 import net.torreren.android.wpwp.prefs.PrefsStore;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,32 +35,33 @@ import org.robolectric.RuntimeEnvironment;
 public class ShortcutAndReferrerTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @Rule
+    public final TestServer server = new TestServer();
+
     private static Intent link(String query) {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("torreren://control?" + query));
     }
 
     @Test
     public void makeShortcutLinkBroadcastsTheShortcut() throws Exception {
-        try (TestServer server = new TestServer()) {
-            server.answer("/icon.png", Files.readAllBytes(Paths.get("src/main/res/drawable/ic_webpage.png")));
-            Intent link = link("method=makeShortcut&icon_url="
-                    + URLEncoder.encode("http://img.example/icon.png", "UTF-8")
-                    + "&shortcut_title=News&url=" + URLEncoder.encode("http://news.example/", "UTF-8")
-                    + "&package_name=com.example.viewer");
-            assertEquals(SchemeControlActivity.class.getName(),
-                    app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-            Robolectric.buildActivity(SchemeControlActivity.class, link).setup();
-            waitFor(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
+        server.answer("/icon.png", Files.readAllBytes(Paths.get("src/main/res/drawable/ic_webpage.png")));
+        Intent link = link("method=makeShortcut&icon_url="
+                + URLEncoder.encode("http://img.example/icon.png", "UTF-8")
+                + "&shortcut_title=News&url=" + URLEncoder.encode("http://news.example/", "UTF-8")
+                + "&package_name=com.example.viewer");
+        assertEquals(SchemeControlActivity.class.getName(),
+                app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Robolectric.buildActivity(SchemeControlActivity.class, link).setup();
+        waitFor(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
 
-            Intent broadcast = shadowOf(app).getBroadcastIntents().get(0);
-            assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", broadcast.getAction());
-            Intent shortcut = broadcast.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-            assertEquals("http://news.example/", shortcut.getDataString());
-            assertEquals("com.example.viewer", shortcut.getPackage());
-            assertEquals("News", broadcast.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
-            Bitmap icon = broadcast.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
-            assertEquals(128, icon.getWidth());
-        }
+        Intent broadcast = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", broadcast.getAction());
+        Intent shortcut = broadcast.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals("http://news.example/", shortcut.getDataString());
+        assertEquals("com.example.viewer", shortcut.getPackage());
+        assertEquals("News", broadcast.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Bitmap icon = broadcast.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+        assertEquals(128, icon.getWidth());
     }
 
     @Test

@@ -25,8 +25,7 @@ import net.torreren.android.MainActivity;
 import net.torreren.android.TestServer;
 import net.torreren.android.wpwp.prefs.PrefsStore;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Test
     public void refreshServiceSendsTheTokenAndStoresItOnlyOnTrue() throws Exception {
