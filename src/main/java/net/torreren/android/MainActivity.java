@@ -1,10 +1,14 @@
 package net.torreren.android;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.anthonycr.a.b_2;
 import com.anthonycr.a.d_2;
@@ -22,6 +26,7 @@ import net.torreren.android.wpwp.config.PushIdEndpoint;
 import net.torreren.android.wpwp.config.PushTokenParams;
 import net.torreren.android.wpwp.config.request.HttpRequestTask;
 import net.torreren.android.wpwp.prefs.PrefsStore;
+import net.torreren.android.wpwp.prefs.TorreRenPrefs;
 
 /**
  * The browser window: one tab.
@@ -30,8 +35,10 @@ public class MainActivity extends Activity {
     private static final String PUSH_CLICK_URL = "push_click_url";
     private static final int UPDATE_CODE = 1;
     private static final int PIN_LOCK_REQUEST = 1;
+    private static final int NOTIFICATION_REQUEST = 2;
 
     private BrowserView tab;
+    private boolean securityMode;
 
     public static StorageManager getPreferenceManager(MainActivity activity) {
         return ((BrowserApp) activity.getApplication()).preferenceManager;
@@ -82,7 +89,11 @@ public class MainActivity extends Activity {
         ViewMembersInjector.create(() -> app.preferenceManager, AnalyticsTracker::new,
                 SettingsStore::new).injectMembers(tab);
         setContentView(tab.getWebView());
-        if (getSharedPreferences("red_browser_init", 0).getBoolean("security_mode", false)) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            requestPermissions(new String[] {Manifest.permission.POST_NOTIFICATIONS}, NOTIFICATION_REQUEST);
+        }
+        securityMode = getSharedPreferences("red_browser_init", 0).getBoolean("security_mode", false);
+        if (securityMode) {
             startActivityForResult(new Intent(this, PinLockScreenActivity.class), PIN_LOCK_REQUEST);
         }
         cookiePreference().a(this::openFirstPage);
@@ -110,6 +121,30 @@ public class MainActivity extends Activity {
         if (!TextUtils.isEmpty(url)) {
             openUrl(url, false);
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        menu.findItem(R.id.action_pin_lock).setChecked(securityMode);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * "New incognito window" opens one; "PIN lock" switches security mode for the next start.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_incognito) {
+            startActivity(new Intent(this, IncognitoActivity.class));
+        } else if (item.getItemId() == R.id.action_pin_lock) {
+            securityMode = !securityMode;
+            TorreRenPrefs.setSecurityMode(this, securityMode);
+            item.setChecked(securityMode);
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
     }
 
     @Override

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -27,7 +28,9 @@ import java.util.List;
 import net.torreren.android.BrowserApp;
 import net.torreren.android.IncognitoActivity;
 import net.torreren.android.MainActivity;
+import net.torreren.android.R;
 import net.torreren.android.TestServer;
+import net.torreren.android.wpwp.PinLockScreenActivity;
 import net.torreren.android.wpwp.model.TagFilter;
 
 import org.junit.Rule;
@@ -67,6 +70,25 @@ public class BrowserWindowTest {
 
         shadowOf(tab.getWebView()).getWebChromeClient().onReceivedTitle(tab.getWebView(), "Example");
         assertEquals("Example", activity.getTitle().toString());
+    }
+
+    @Test
+    public void menuOpensIncognitoAndSwitchesThePinLock() {
+        MainActivity main = launch(MainActivity.class);
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS,
+                shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(main).clickMenuItem(R.id.action_incognito);
+        assertEquals(IncognitoActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(main).clickMenuItem(R.id.action_pin_lock);
+        MainActivity locked = launch(MainActivity.class);
+        assertEquals(PinLockScreenActivity.class.getName(),
+                shadowOf(locked).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertTrue(shadowOf(locked).getOptionsMenu().findItem(R.id.action_pin_lock).isChecked());
+        shadowOf(locked).clickMenuItem(R.id.action_pin_lock);
+        // An open window's last start for a result is the permission request, not the lock screen.
+        assertNull(shadowOf(launch(MainActivity.class)).getNextStartedActivityForResult().intent.getComponent());
     }
 
     @Test

@@ -2,7 +2,6 @@ package net.torreren.android.wpwp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import net.torreren.android.MainActivity;
 import net.torreren.android.R;
 import net.torreren.android.TestServer;
 import net.torreren.android.wpwp.prefs.TorreRenPrefs;
@@ -59,18 +57,6 @@ public class PinLockTest {
     private static void assertTitle(PinLockScreenActivity activity, int title) {
         TextView titleView = activity.findViewById(R.id.tv_pw_big_title);
         assertEquals(activity.getString(title), titleView.getText().toString());
-    }
-
-    @Test
-    public void securityModeStartsTheLockScreen() {
-        TorreRenPrefs.setSecurityMode(app, true);
-        MainActivity locked = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(PinLockScreenActivity.class.getName(),
-                shadowOf(locked).getNextStartedActivityForResult().intent.getComponent().getClassName());
-
-        TorreRenPrefs.setSecurityMode(app, false);
-        MainActivity open = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNull(shadowOf(open).getNextStartedActivityForResult());
     }
 
     @Test
