@@ -37,6 +37,7 @@ public final class SchemeControlActivity extends Activity {
                         shortcutIntent.setPackage(packageName);
                     }
                     new Thread(new ShortcutIconTask(this, strIconUrl, shortcutIntent, strShortCutTitle)).start();
+                    finish();
                     break;
                 default:
                     finish();

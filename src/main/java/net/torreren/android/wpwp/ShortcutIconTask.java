@@ -35,10 +35,19 @@ final class ShortcutIconTask implements Runnable {
         }
 
         if (is == null) {
-            throw new NullPointerException();
+            return;
         }
 
-        Bitmap icon = Bitmap.createScaledBitmap(BitmapFactory.decodeStream((InputStream) new SkipSafeInputStream(is)), output_card_size, output_card_size, true);
+        Bitmap decoded = BitmapFactory.decodeStream((InputStream) new SkipSafeInputStream(is));
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (decoded == null) {
+            return;
+        }
+        Bitmap icon = Bitmap.createScaledBitmap(decoded, output_card_size, output_card_size, true);
         Intent intent = new Intent();
         intent.putExtra("android.intent.extra.shortcut.INTENT", shortcutIntent);
         intent.putExtra("android.intent.extra.shortcut.NAME", shortcutTitle);

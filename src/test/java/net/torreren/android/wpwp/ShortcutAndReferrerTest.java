@@ -51,7 +51,7 @@ public class ShortcutAndReferrerTest {
                 + "&package_name=com.example.viewer");
         assertEquals(SchemeControlActivity.class.getName(),
                 app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        Robolectric.buildActivity(SchemeControlActivity.class, link).setup();
+        assertTrue(Robolectric.buildActivity(SchemeControlActivity.class, link).setup().get().isFinishing());
         waitFor(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
 
         Intent broadcast = shadowOf(app).getBroadcastIntents().get(0);
@@ -62,6 +62,10 @@ public class ShortcutAndReferrerTest {
         assertEquals("News", broadcast.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         Bitmap icon = broadcast.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
         assertEquals(128, icon.getWidth());
+
+        shadowOf(app).clearBroadcastIntents();
+        new ShortcutIconTask(null, "http://img.example/missing.png", shortcut, "News").run();
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
     }
 
     @Test
