@@ -1,15 +1,18 @@
 package net.torreren.android.wpwp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.FilterInputStream;
 
+import net.torreren.android.wpwp.device.DeviceInfo;
 import net.torreren.android.wpwp.device.ToastUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,6 +22,13 @@ public class LibraryCallsTest {
     public void toastShowsOnTheApp() {
         ToastUtil.showToast("Saved");
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void osVersionIsComparedNumberByNumber() {
+        ShadowBuild.setVersionRelease("10");
+        assertTrue(DeviceInfo.isOsVersionAtLeast("9"));
+        assertTrue(DeviceInfo.isOsVersionAtLeast("1"));
     }
 
     @Test

@@ -59,8 +59,8 @@ public final class DeviceInfo {
 
     /**
      * Returns false for an empty release and for a release equal to the input. For example, "8.1"
-     * against "8.0" stops at the third character ('1' > '0') and returns true, while "8.1" against
-     * "8.1" reaches the last index and returns false.
+     * against "8.0" stops at the second number (1 > 0) and returns true, "10" against "9" returns
+     * true, while "8.1" against "8.1" reaches the last number and returns false.
      */
     public static boolean isOsVersionAtLeast(String inpOsVersion) {
         Intrinsics.checkParameterIsNotNull(inpOsVersion, "inpOsVersion");
@@ -69,15 +69,22 @@ public final class DeviceInfo {
         if (lastIndex < 0) {
             return false;
         }
+        String[] release = osRelease.split("\\.");
+        String[] wanted = inpOsVersion.split("\\.");
         int index = 0;
-        // Character-wise comparison: true only when the release is higher at the first differing character
-        while (osRelease.charAt(index) <= inpOsVersion.charAt(index)) {
-            if (osRelease.charAt(index) < inpOsVersion.charAt(index) || index == lastIndex) {
+        // Number-by-number comparison: true only when the release is higher at the first differing number
+        while (index < wanted.length && compareVersionNumbers(release[index], wanted[index]) <= 0) {
+            if (compareVersionNumbers(release[index], wanted[index]) < 0 || index == release.length - 1) {
                 return false;
             }
             index++;
         }
         return true;
+    }
+
+    /** Compares two numbers of a version by value, so that "10" is higher than "9". */
+    public static int compareVersionNumbers(String number, String other) {
+        return number.length() != other.length() ? number.length() - other.length() : number.compareTo(other);
     }
 
     public static String getOs() {
