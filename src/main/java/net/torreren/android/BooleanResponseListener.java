@@ -24,9 +24,10 @@ final class BooleanResponseListener<T> implements Response.Listener<String> {
     @Override
     public final void onResponse(String response) {
         // The push token is saved only when the server's result is true.
-        Boolean result = new Gson().fromJson(response, ResultResponse.class).getResult();
+        ResultResponse parsed = new Gson().fromJson(response, ResultResponse.class);
+        Boolean result = parsed == null ? null : parsed.getResult();
 
-        if (result) {
+        if (Boolean.TRUE.equals(result)) {
             Context applicationContext = activity.getApplicationContext();
             // Stored under the application context, not the activity.
             PrefsStore.setPushToken(applicationContext, key);

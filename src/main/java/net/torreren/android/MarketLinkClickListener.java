@@ -1,5 +1,6 @@
 package net.torreren.android;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +29,11 @@ final class MarketLinkClickListener implements DialogInterface.OnClickListener {
         sb.append("market://details?id=");
         sb.append(appPackageName);
         intent.setData(Uri.parse(sb.toString()));
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no app store on this device
+        }
     }
 
 }

@@ -18,9 +18,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.torreren.android.database.bookmark.BookmarkModel;
+import net.torreren.android.wpwp.config.request.HttpRequestTask;
 import net.torreren.android.wpwp.prefs.PrefsStore;
 import net.torreren.android.wpwp.prefs.TorreRenPrefs;
 
@@ -118,6 +123,7 @@ public class ServerCallsTest {
                 "{\"update\":true,\"update_setting\":" + setting + ",\"r_code\":\"" + rCode + "\"}");
         activity = launch(MainActivity.class);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(server.requests.get("/v1/update").contains("deviceid=device_id_empty"));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -129,6 +135,8 @@ public class ServerCallsTest {
         settle();
         assertEquals("market://details?id=net.torreren.android",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(app).checkActivities(true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
         assertTrue(activity.isFinishing());
@@ -151,21 +159,28 @@ public class ServerCallsTest {
         new UpdateResponseListener(activity).onResult("{\"update\":true,\"update_setting\":0,\"r_code\":\"\"}");
         settle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        List<String> results = new ArrayList<>();
+        new HttpRequestTask(app, "http://localhost:1/v1/update", results::add).run();
+        assertEquals(List.of(""), results);
     }
 
     @Test
     public void pushTokenIsStoredOnlyWhenTheServerSaysTrue() throws Exception {
         String token = FirebaseInstanceId.a().c();
         server.answer("/v1/pushid", "{\"result\":false}");
-        launch(MainActivity.class);
+        activity = launch(MainActivity.class);
         waitFor(() -> server.requests.containsKey("/v1/pushid"));
         assertTrue(server.requests.get("/v1/pushid").contains("push_token=" + token));
         settle();
+        new BooleanResponseListener<String>(activity, token).onResponse("{}");
+        new BooleanResponseListener<String>(activity, token).onResponse("");
         assertEquals("", PrefsStore.getPushToken(app));
 
         server.answer("/v1/pushid", "{\"result\":true}");
         launch(MainActivity.class);
         waitFor(() -> token.equals(PrefsStore.getPushToken(app)));
+        assertEquals(4, Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread instanceof NetworkDispatcher).count());
     }
 
     @Test

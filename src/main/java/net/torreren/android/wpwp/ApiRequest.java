@@ -23,6 +23,15 @@ public final class ApiRequest {
     private final Response.ErrorListener errorListener;
     private RequestQueue requestQueue;
     private Map<String, String> commonParams;
+    private static RequestQueue sharedQueue;
+
+    /** One queue serves every request, so its dispatcher threads are started only once. */
+    private static synchronized RequestQueue sharedQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
 
     private ApiRequest(Context cxt, String strURL, Response.Listener<String> l, Response.ErrorListener el) {
         context = cxt;
@@ -31,7 +40,7 @@ public final class ApiRequest {
         stringListener = l;
         errorListener = el;
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = sharedQueue(context);
         this.requestQueue = requestQueue;
 
         SpLog.debug(url);

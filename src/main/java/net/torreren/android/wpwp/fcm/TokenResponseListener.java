@@ -45,10 +45,10 @@ final class TokenResponseListener<T> implements Response.Listener<String> {
     final Gson gson = new Gson();
     final ResultResponse resultResponse
         = gson.fromJson(response, ResultResponse.class);
-    final Boolean result = resultResponse.getResult();
+    final Boolean result = resultResponse == null ? null : resultResponse.getResult();
     // The token is saved only when the server's result is true; otherwise nothing is written to
     // prefs.
-    if (result) {
+    if (Boolean.TRUE.equals(result)) {
       PrefsStore.instance.setPushToken(service.getApplicationContext(), token);
     }
   }

@@ -48,6 +48,8 @@ public class PushTest {
         waitFor(() -> server.requests.containsKey("/v1/pushid"));
         assertTrue(server.requests.get("/v1/pushid").contains("push_token=" + token));
         settle();
+        new TokenResponseListener<String>(null, token).onResponse("{}");
+        new TokenResponseListener<String>(null, token).onResponse("");
         assertEquals("", PrefsStore.getPushToken(app));
 
         server.answer("/v1/pushid", "{\"result\":true}");

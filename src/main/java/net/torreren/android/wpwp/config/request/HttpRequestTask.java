@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
+import net.torreren.android.wpwp.device.DeviceInfo;
 import net.torreren.android.wpwp.prefs.TorreRenPrefs;
 
 import java.io.BufferedReader;
@@ -85,27 +86,29 @@ public class HttpRequestTask extends Thread {
         String currentApiVersion = Build.VERSION.RELEASE;
 
         boolean greater;
-        int singleChar;
-        int comp = currentApiVersion.length();
+        int diff;
+        String[] release = currentApiVersion.split("\\.");
+        String[] wanted = "2.2.0".split("\\.");
+        int comp = Math.min(release.length, wanted.length);
         int index = 0;
 
-        // Character-wise comparison of the release string against "2.2.0"
+        // Number-by-number comparison of the release string against "2.2.0"
         do {
             if (index < comp) {
-                singleChar = currentApiVersion.charAt(index);
-                if (singleChar > "2.2.0".charAt(index)) {
+                diff = DeviceInfo.compareVersionNumbers(release[index], wanted[index]);
+                if (diff > 0) {
                     greater = true;
                     break;
                 }
 
-                if (singleChar < "2.2.0".charAt(index)) {
+                if (diff < 0) {
                     greater = false;
                     break;
                 }
 
                 ++index;
             } else {
-                greater = false;
+                greater = index < release.length;
                 break;
             }
         } while (true);
@@ -171,6 +174,7 @@ public class HttpRequestTask extends Thread {
             e.printStackTrace();
             result = "";
             listener.onResult("");
+            return;
         } finally {
             if (urlConnection != null) {
                 urlConnection.disconnect();
