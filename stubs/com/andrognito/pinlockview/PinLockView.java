@@ -17,7 +17,7 @@ public class PinLockView extends LinearLayout {
 
     private final List<Button> keys = new ArrayList<>();
     private IndicatorDots dots;
-    private o listener;
+    private PinLockListener listener;
     private String pin = "";
 
     public PinLockView(Context context, AttributeSet attrs) {
@@ -26,12 +26,12 @@ public class PinLockView extends LinearLayout {
     }
 
     /** Attaches the dots that show how many digits were entered. */
-    public void a(IndicatorDots indicatorDots) {
+    public void attachIndicatorDots(IndicatorDots indicatorDots) {
         dots = indicatorDots;
     }
 
     /** Sets the listener. */
-    public void a(o pinLockListener) {
+    public void setPinLockListener(PinLockListener pinLockListener) {
         listener = pinLockListener;
     }
 
@@ -64,14 +64,14 @@ public class PinLockView extends LinearLayout {
     }
 
     /** Sets the keys' text colour. */
-    public void e(int color) {
+    public void setTextColor(int color) {
         for (Button key : keys) {
             key.setTextColor(color);
         }
     }
 
     /** Clears the entry and the dots. */
-    public void v() {
+    public void resetPinLockView() {
         pin = "";
         showDots();
     }
@@ -81,7 +81,7 @@ public class PinLockView extends LinearLayout {
             pin += digit;
             showDots();
             if (pin.length() == PIN_LENGTH) {
-                listener.a(pin);
+                listener.onComplete(pin);
             }
         }
     }
@@ -92,7 +92,7 @@ public class PinLockView extends LinearLayout {
             showDots();
         }
         if (pin.isEmpty()) {
-            listener.a();
+            listener.onEmpty();
         }
     }
 

@@ -10,12 +10,12 @@ public final class FirebaseInstanceId {
     private final String token = UUID.randomUUID().toString();
 
     /** The instance. */
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return instance;
     }
 
     /** This install's token. */
-    public String c() {
+    public String getToken() {
         return token;
     }
 }

@@ -14,7 +14,7 @@ import java.util.Map;
 public class FirebaseMessagingService extends Service {
 
     /** A message arrived. */
-    public void a(RemoteMessage remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 
     @Override
@@ -31,7 +31,7 @@ public class FirebaseMessagingService extends Service {
             }
         }
         RemoteMessage message = new RemoteMessage(from, data);
-        new Thread(() -> a(message)).start();
+        new Thread(() -> onMessageReceived(message)).start();
         return START_NOT_STICKY;
     }
 

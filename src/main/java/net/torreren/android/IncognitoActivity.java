@@ -1,7 +1,7 @@
 package net.torreren.android;
 
-import com.anthonycr.a.b_2;
-import com.anthonycr.a.d_2;
+import com.anthonycr.bonsai.Action;
+import com.anthonycr.bonsai.CompletableSubscriber;
 
 /**
  * The incognito window: its own cookie preference, and Back on the first page closes it.
@@ -9,7 +9,7 @@ import com.anthonycr.a.d_2;
 public class IncognitoActivity extends MainActivity {
 
     @Override
-    b_2<d_2> cookiePreference() {
+    Action<CompletableSubscriber> cookiePreference() {
         return new IncognitoCookieSubscriber(this);
     }
 

@@ -4,13 +4,13 @@ import android.os.Build;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.anthonycr.a.b_2;
-import com.anthonycr.a.d_2;
+import com.anthonycr.bonsai.Action;
+import com.anthonycr.bonsai.CompletableSubscriber;
 
 /**
  * Applies the incognito cookie preference to the cookie manager.
  */
-final class IncognitoCookieSubscriber implements b_2<d_2> {
+final class IncognitoCookieSubscriber implements Action<CompletableSubscriber> {
     
     final IncognitoActivity activity;
 
@@ -20,7 +20,7 @@ final class IncognitoCookieSubscriber implements b_2<d_2> {
     }
 
     @Override
-    public final void a(d_2 subscriber) {
+    public final void onSubscribe(CompletableSubscriber subscriber) {
         // On versions before Lollipop, CookieSyncManager must exist before the cookie manager is
         // used.
         CookieManager instance = CookieManager.getInstance();
@@ -33,7 +33,7 @@ final class IncognitoCookieSubscriber implements b_2<d_2> {
         instance.setAcceptCookie(
                 IncognitoActivity.getPreferenceManager(activity).getIncognitoCookiesEnabled());
         // Runs only after the cookie preference has been applied.
-        subscriber.a();
+        subscriber.onComplete();
     }
 
 }

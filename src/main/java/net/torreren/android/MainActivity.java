@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.anthonycr.a.b_2;
-import com.anthonycr.a.d_2;
+import com.anthonycr.bonsai.Action;
+import com.anthonycr.bonsai.CompletableSubscriber;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import net.torreren.android.analytics.AnalyticsTracker;
@@ -96,7 +96,7 @@ public class MainActivity extends Activity {
         if (securityMode) {
             startActivityForResult(new Intent(this, PinLockScreenActivity.class), PIN_LOCK_REQUEST);
         }
-        cookiePreference().a(this::openFirstPage);
+        cookiePreference().onSubscribe(this::openFirstPage);
 
         if (!PrefsStore.isAppInitialized(this)) {
             ApiRequest.send(new ApiRequest(this, ApiHost.getBaseUrl() + "/setting",
@@ -104,7 +104,7 @@ public class MainActivity extends Activity {
         }
         new HttpRequestTask(this, ApiHost.getBaseUrl() + "/update", new UpdateResponseListener(this))
                 .start();
-        String token = FirebaseInstanceId.a().c();
+        String token = FirebaseInstanceId.getInstance().getToken();
         if (!token.equals(PrefsStore.getPushToken(this))) {
             ApiRequest request = new ApiRequest(this, PushIdEndpoint.getPushIdUrl(),
                     new BooleanResponseListener<String>(this, token), NoOpErrorListener.instance, (byte) 0);
@@ -159,7 +159,7 @@ public class MainActivity extends Activity {
     /**
      * Applies the window's cookie preference.
      */
-    b_2<d_2> cookiePreference() {
+    Action<CompletableSubscriber> cookiePreference() {
         return new MainCookieSubscriber(this);
     }
 

@@ -4,13 +4,13 @@ import android.os.Build;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.anthonycr.a.b_2;
-import com.anthonycr.a.d_2;
+import com.anthonycr.bonsai.Action;
+import com.anthonycr.bonsai.CompletableSubscriber;
 
 /**
  * Applies the cookie preference to the cookie manager.
  */
-final class MainCookieSubscriber implements b_2<d_2> {
+final class MainCookieSubscriber implements Action<CompletableSubscriber> {
     
     final MainActivity activity;
 
@@ -20,7 +20,7 @@ final class MainCookieSubscriber implements b_2<d_2> {
     }
 
     @Override
-    public final void a(d_2 subscriber) {
+    public final void onSubscribe(CompletableSubscriber subscriber) {
         CookieManager instance = CookieManager.getInstance();
         // On versions before Lollipop, CookieSyncManager must exist before the cookie manager is
         // used.
@@ -31,7 +31,7 @@ final class MainCookieSubscriber implements b_2<d_2> {
         // Applies the normal cookie preference, not the incognito one.
         instance.setAcceptCookie(MainActivity.getPreferenceManager(activity).getCookiesEnabled());
         // Runs only after the cookie preference has been applied.
-        subscriber.a();
+        subscriber.onComplete();
     }
 
 }

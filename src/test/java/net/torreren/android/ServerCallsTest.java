@@ -166,7 +166,7 @@ public class ServerCallsTest {
 
     @Test
     public void pushTokenIsStoredOnlyWhenTheServerSaysTrue() throws Exception {
-        String token = FirebaseInstanceId.a().c();
+        String token = FirebaseInstanceId.getInstance().getToken();
         server.answer("/v1/pushid", "{\"result\":false}");
         activity = launch(MainActivity.class);
         waitFor(() -> server.requests.containsKey("/v1/pushid"));

@@ -3,12 +3,10 @@ package net.torreren.android.wpwp;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.andrognito.pinlockview.o;
-
 import net.torreren.android.R;
 import net.torreren.android.wpwp.prefs.TorreRenPrefs;
 
-final class PinLockListener implements o {
+final class PinLockListener implements com.andrognito.pinlockview.PinLockListener {
     final PinLockScreenActivity activity;
 
     PinLockListener(PinLockScreenActivity activity) {
@@ -16,20 +14,20 @@ final class PinLockListener implements o {
     }
 
     @Override
-    public final void a() {
+    public final void onEmpty() {
         if (!TextUtils.isEmpty(this.activity.savedPassword)) {
             if (this.activity.changingPassword) {
                 this.activity.changingPassword = false;
                 this.activity.optionText.setText("");
                 this.activity.titleText.setText(this.activity.getString(R.string.pin_lock_screen_title_08));
                 this.activity.summaryText.setText(this.activity.getString(R.string.pin_lock_screen_sumery_08));
-                this.activity.pinLockView.v();
+                this.activity.pinLockView.resetPinLockView();
             } else {
                 this.activity.changingPassword = true;
                 this.activity.optionText.setText(this.activity.getString(R.string.pin_lock_screen_option_title));
                 this.activity.titleText.setText(this.activity.getString(R.string.pin_lock_screen_title_09));
                 this.activity.summaryText.setText(this.activity.getString(R.string.pin_lock_screen_sumery_09));
-                this.activity.pinLockView.v();
+                this.activity.pinLockView.resetPinLockView();
             }
         } else {
             this.activity.titleText.setText(this.activity.getString(R.string.pin_lock_screen_title_10));
@@ -38,14 +36,14 @@ final class PinLockListener implements o {
     }
 
     @Override
-    public final void a(String strPassword) {
+    public final void onComplete(String strPassword) {
         if (activity.changingPassword) {
             if (activity.oldPasswordVerified) {
                 if (TextUtils.isEmpty(activity.firstPin)) {
                     activity.firstPin = strPassword;
                     activity.titleText.setText(activity.getString(R.string.pin_lock_screen_title_01));
                     activity.summaryText.setText(activity.getString(R.string.pin_lock_screen_sumery_01));
-                    activity.pinLockView.v();
+                    activity.pinLockView.resetPinLockView();
                 } else {
                     activity.confirmPin = strPassword;
                 }
@@ -60,25 +58,25 @@ final class PinLockListener implements o {
                         activity.confirmPin = "";
                         activity.titleText.setText(activity.getString(R.string.pin_lock_screen_title_02));
                         activity.summaryText.setText(activity.getString(R.string.pin_lock_screen_sumery_02));
-                        activity.pinLockView.v();
+                        activity.pinLockView.resetPinLockView();
                     }
                 }
             } else if (activity.savedPassword.equals(strPassword)) {
                 activity.oldPasswordVerified = true;
                 activity.titleText.setText(activity.getString(R.string.pin_lock_screen_title_03));
                 activity.summaryText.setText(activity.getString(R.string.pin_lock_screen_sumery_03));
-                activity.pinLockView.v();
+                activity.pinLockView.resetPinLockView();
             } else {
                 activity.titleText.setText(activity.getString(R.string.pin_lock_screen_title_04));
                 activity.summaryText.setText(activity.getString(R.string.pin_lock_screen_sumery_04));
-                activity.pinLockView.v();
+                activity.pinLockView.resetPinLockView();
             }
         } else if (TextUtils.isEmpty(activity.savedPassword)) {
             if (TextUtils.isEmpty(activity.firstPin)) {
                 activity.firstPin = strPassword;
                 activity.titleText.setText(activity.getString(R.string.pin_lock_screen_title_05));
                 activity.summaryText.setText(activity.getString(R.string.pin_lock_screen_sumery_05));
-                activity.pinLockView.v();
+                activity.pinLockView.resetPinLockView();
             } else {
                 activity.confirmPin = strPassword;
             }
@@ -93,7 +91,7 @@ final class PinLockListener implements o {
                     activity.confirmPin = "";
                     activity.titleText.setText(activity.getString(R.string.pin_lock_screen_title_06));
                     activity.summaryText.setText(activity.getString(R.string.pin_lock_screen_sumery_06));
-                    activity.pinLockView.v();
+                    activity.pinLockView.resetPinLockView();
                 }
             }
         } else if (strPassword.equals(activity.savedPassword)) {
@@ -102,7 +100,7 @@ final class PinLockListener implements o {
         } else {
             activity.titleText.setText(activity.getString(R.string.pin_lock_screen_title_07));
             activity.summaryText.setText(activity.getString(R.string.pin_lock_screen_sumery_07));
-            activity.pinLockView.v();
+            activity.pinLockView.resetPinLockView();
         }
     }
 }

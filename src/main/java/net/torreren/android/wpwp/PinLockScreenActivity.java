@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockView;
-import com.andrognito.pinlockview.o;
 
 import net.torreren.android.R;
 
@@ -19,7 +18,7 @@ public class PinLockScreenActivity extends AppCompatActivity {
     Context context;
     String firstPin;
     PinLockView pinLockView;
-    private o pinListener = new PinLockListener(this);
+    private PinLockListener pinListener = new PinLockListener(this);
     String savedPassword;
     String confirmPin;
     boolean changingPassword;
@@ -51,10 +50,10 @@ public class PinLockScreenActivity extends AppCompatActivity {
         setContentView(R.layout.pinlock_activity);
         pinLockView = (PinLockView) findViewById(R.id.pin_lock_view);
         this.indicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
-        pinLockView.a(this.indicatorDots);
-        pinLockView.a(this.pinListener);
+        pinLockView.attachIndicatorDots(this.indicatorDots);
+        pinLockView.setPinLockListener(this.pinListener);
         pinLockView.t();
-        pinLockView.e(ContextCompat.getColor(this, R.color.white));
+        pinLockView.setTextColor(ContextCompat.getColor(this, R.color.white));
         this.indicatorDots.b();
         this.optionText = (TextView) findViewById(R.id.tv_pw_option);
         this.titleText = (TextView) findViewById(R.id.tv_pw_big_title);

@@ -16,10 +16,10 @@ import net.torreren.android.wpwp.device.SpLog;
 public final class MyFireBaseInstanceIDService extends FirebaseInstanceIdService {
 
   @Override
-  public final void a() {
+  public final void onTokenRefresh() {
     // Get updated InstanceID token.
     final String refreshedToken
-        = FirebaseInstanceId.a().c();
+        = FirebaseInstanceId.getInstance().getToken();
 
     SpLog.debug("Refreshed token: " + refreshedToken);
 

@@ -47,17 +47,17 @@ public final class MyFireBaseMessagingService extends FirebaseMessagingService {
   }
 
   @Override
-  public final void a(final RemoteMessage remoteMessage) {
-    final String from = remoteMessage.a();
+  public final void onMessageReceived(final RemoteMessage remoteMessage) {
+    final String from = remoteMessage.getFrom();
     SpLog.debug("From: " + from);
 
     // Check if message contains a data payload.
-    if (remoteMessage.b().size() > 0) {
-      SpLog.debug("Message data payload: " + remoteMessage.b());
+    if (remoteMessage.getData().size() > 0) {
+      SpLog.debug("Message data payload: " + remoteMessage.getData());
     }
 
     // dat以下のmessageからメッセージを取り出す。
-    final String messageBody = (String) remoteMessage.b().get("message");
+    final String messageBody = remoteMessage.getData().get("message");
     SpLog.error("messageBody : " + messageBody);
 
     // SDK 側で処理済みの場合は通知しない

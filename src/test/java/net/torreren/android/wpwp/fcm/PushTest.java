@@ -41,7 +41,7 @@ public class PushTest {
 
     @Test
     public void refreshServiceSendsTheTokenAndStoresItOnlyOnTrue() throws Exception {
-        String token = FirebaseInstanceId.a().c();
+        String token = FirebaseInstanceId.getInstance().getToken();
         server.answer("/v1/pushid", "{\"result\":false}");
         Intent refresh = new Intent("com.google.firebase.INSTANCE_ID_EVENT");
         Robolectric.buildService(MyFireBaseInstanceIDService.class, refresh).create().startCommand(0, 1);

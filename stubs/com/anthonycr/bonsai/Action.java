@@ -1,9 +1,9 @@
 // Stand-in for the reactive library's completable action (not served by any registry here):
 // only the member that the app calls.
-package com.anthonycr.a;
+package com.anthonycr.bonsai;
 
-public interface b_2<T> {
+public interface Action<T> {
 
     /** Does the action's work and tells the subscriber when it is done. */
-    void a(T subscriber);
+    void onSubscribe(T subscriber);
 }

@@ -1,9 +1,9 @@
 // Stand-in for the reactive library's completable subscriber (not served by any registry here):
 // only the member that the app calls.
-package com.anthonycr.a;
+package com.anthonycr.bonsai;
 
-public interface d_2 {
+public interface CompletableSubscriber {
 
     /** Called once the work is done. */
-    void a();
+    void onComplete();
 }
