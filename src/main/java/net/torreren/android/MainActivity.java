@@ -92,7 +92,7 @@ public class MainActivity extends Activity {
         if (Build.VERSION.SDK_INT >= 33) {
             requestPermissions(new String[] {Manifest.permission.POST_NOTIFICATIONS}, NOTIFICATION_REQUEST);
         }
-        securityMode = getSharedPreferences("red_browser_init", 0).getBoolean("security_mode", false);
+        securityMode = getSharedPreferences("red_browser_init", MODE_PRIVATE).getBoolean("security_mode", false);
         if (securityMode) {
             startActivityForResult(new Intent(this, PinLockScreenActivity.class), PIN_LOCK_REQUEST);
         }

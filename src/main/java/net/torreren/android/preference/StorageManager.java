@@ -15,7 +15,7 @@ public final class StorageManager {
     private final SharedPreferences preferences;
 
     public StorageManager(Context context) {
-        this.preferences = context.getSharedPreferences(PREFS_NAME, 0);
+        this.preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public boolean getCookiesEnabled() {

@@ -3,6 +3,7 @@ package net.torreren.android.wpwp;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
@@ -35,7 +36,7 @@ public final class ApiRequest {
 
     private ApiRequest(Context cxt, String strURL, Response.Listener<String> l, Response.ErrorListener el) {
         context = cxt;
-        method = 1;
+        method = Request.Method.POST;
         url = strURL;
         stringListener = l;
         errorListener = el;

@@ -1,5 +1,6 @@
 package net.torreren.android.wpwp;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -50,8 +51,8 @@ final class PinLockListener implements com.andrognito.pinlockview.PinLockListene
                 if (!TextUtils.isEmpty(activity.confirmPin)) {
                     if (activity.confirmPin.equals(activity.firstPin)) {
                         TorreRenPrefs.setPinLockScreenPw(activity.context, activity.confirmPin);
-                        Toast.makeText(activity.context, activity.getString(R.string.pin_lock_screen_toast_01), 0).show();
-                        activity.setResult(-1);
+                        Toast.makeText(activity.context, activity.getString(R.string.pin_lock_screen_toast_01), Toast.LENGTH_SHORT).show();
+                        activity.setResult(Activity.RESULT_OK);
                         activity.finish();
                     } else {
                         activity.firstPin = "";
@@ -83,8 +84,8 @@ final class PinLockListener implements com.andrognito.pinlockview.PinLockListene
             if (!TextUtils.isEmpty(activity.confirmPin)) {
                 if (activity.confirmPin.equals(activity.firstPin)) {
                     TorreRenPrefs.setPinLockScreenPw(activity.context, activity.confirmPin);
-                    Toast.makeText(activity.context, activity.getString(R.string.pin_lock_screen_toast_02), 0).show();
-                    activity.setResult(-1);
+                    Toast.makeText(activity.context, activity.getString(R.string.pin_lock_screen_toast_02), Toast.LENGTH_SHORT).show();
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else {
                     activity.firstPin = "";
@@ -95,7 +96,7 @@ final class PinLockListener implements com.andrognito.pinlockview.PinLockListene
                 }
             }
         } else if (strPassword.equals(activity.savedPassword)) {
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
             activity.titleText.setText(activity.getString(R.string.pin_lock_screen_title_07));

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.andrognito.pinlockview.IndicatorDots;
@@ -44,9 +46,9 @@ public class PinLockScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         context = this;
-        getWindow().setFlags(8192, 8192);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.pinlock_activity);
         pinLockView = (PinLockView) findViewById(R.id.pin_lock_view);
         this.indicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
@@ -58,7 +60,7 @@ public class PinLockScreenActivity extends AppCompatActivity {
         this.optionText = (TextView) findViewById(R.id.tv_pw_option);
         this.titleText = (TextView) findViewById(R.id.tv_pw_big_title);
         this.summaryText = (TextView) findViewById(R.id.tv_pw_summery);
-        this.savedPassword = context.getSharedPreferences("red_browser_init", 0).getString("pin_lock_screen_pw", "");
+        this.savedPassword = context.getSharedPreferences("red_browser_init", MODE_PRIVATE).getString("pin_lock_screen_pw", "");
         if (TextUtils.isEmpty(this.savedPassword)) {
             this.titleText.setText(getString(R.string.pin_lock_screen_title_11));
             this.summaryText.setText(getString(R.string.pin_lock_screen_sumery_11));

@@ -32,8 +32,7 @@ final class AdIdFetcher {
                 AdServiceConnection adServiceConnection = new AdServiceConnection();
                 Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
                 intent.setPackage("com.google.android.gms");
-                // A flag of 1 is Context.BIND_AUTO_CREATE.
-                if (context.bindService(intent, adServiceConnection, 1)) {
+                if (context.bindService(intent, adServiceConnection, Context.BIND_AUTO_CREATE)) {
                     try {
                         AdIdReader adIdReader = new AdIdReader(adServiceConnection.takeBinder());
                         return new AdIdInfo(adIdReader.readId(), adIdReader.readLimitAdTracking());

@@ -20,8 +20,7 @@ public final class ToastUtil {
 
     public static void showToast(String str) {
         Intrinsics.checkParameterIsNotNull(str, "strMessage");
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast makeText = Toast.makeText(AppHolder.instance.getApp(), str, 0);
+        Toast makeText = Toast.makeText(AppHolder.instance.getApp(), str, Toast.LENGTH_SHORT);
         if (makeText == null) {
             Intrinsics.throwNpe();
         }

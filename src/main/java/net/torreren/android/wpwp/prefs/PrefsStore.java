@@ -40,13 +40,13 @@ public final class PrefsStore {
     public static void setReferrer(Context context, String str) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(str, "referrer");
-        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(referrerKey, str).apply();
     }
 
     public static boolean isAppInitialized(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // Defaults to false until setAppInitialized runs. Nothing shown here resets it back to
         // false.
         return sharedPreferences.getBoolean(initAppKey, false);
@@ -54,27 +54,27 @@ public final class PrefsStore {
 
     public static void setAppInitialized(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean(initAppKey, true).apply();
     }
 
     public static void setPushToken(Context context, String str) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(str, "pushToken");
-        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(pushTokenKey, str).apply();
     }
 
     public static void setAdid(Context context, String str) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(str, "strAdid");
-        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(adidKey, str).apply();
     }
 
     public static boolean isThemeInitialized(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // Defaults to false until setThemeInitialized runs; like the app flag, it is only ever set
         // to true here.
         return sharedPreferences.getBoolean(initThemeKey, false);
@@ -82,20 +82,20 @@ public final class PrefsStore {
 
     public static void setThemeInitialized(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean(initThemeKey, true).apply();
     }
 
     public static void setAndroidId(Context context, String str) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(str, "androidId");
-        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(androidIdKey, str).apply();
     }
 
     public static String getReferrer(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // Never returns null: an unset referrer yields the sentinel value.
         String string = sharedPreferences.getString(referrerKey, noReferrerValue);
         Intrinsics.checkExpressionValueIsNotNull(string, "context.getSharedPrefere…ENCE_VALUE_NONE_REFERRER)");
@@ -105,13 +105,13 @@ public final class PrefsStore {
     public static void setSettingUrl(Context context, String str) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(str, "androidId");
-        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(settingUrlKey, str).apply();
     }
 
     public static String getPushToken(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // An unset token comes back as "", not null.
         String string = sharedPreferences.getString(pushTokenKey, "");
         Intrinsics.checkExpressionValueIsNotNull(string, "context.getSharedPrefere…ENCES_TAG_PUSH_TOKEN, \"\")");
@@ -120,7 +120,7 @@ public final class PrefsStore {
 
     public static String getAdid(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // Kept under key "Adid" in this file, separate from the "ad_id" entry in TorreRenPrefs.
         // Updating one does not update the other.
         String string = sharedPreferences.getString(adidKey, "");
@@ -130,7 +130,7 @@ public final class PrefsStore {
 
     public static String getAndroidId(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         String string = sharedPreferences.getString(androidIdKey, "");
         Intrinsics.checkExpressionValueIsNotNull(string, "context.getSharedPrefere…ENCES_TAG_ANDROID_ID, \"\")");
         return string;
@@ -138,7 +138,7 @@ public final class PrefsStore {
 
     public static String getSettingUrl(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         String string = sharedPreferences.getString(settingUrlKey, "");
         Intrinsics.checkExpressionValueIsNotNull(string, "context.getSharedPrefere…NCES_TAG_SETTING_URL, \"\")");
         return string;
