@@ -26,16 +26,14 @@ final class UpdateResponseListener implements ResultCallback {
             JSONObject jsonObject = new JSONObject(json);
 
             // A missing "update" key throws JSONException; it is logged and no message is sent.
-            if ((jsonObject.getBoolean("update"))) {
+            if (jsonObject.getBoolean("update")) {
                 int updateSetting = jsonObject.getInt("update_setting");
                 String rCode = jsonObject.getString("r_code");
 
                 // A setting of 0 means no update is shown.
                 if (updateSetting != 0) {
-                    MainActivity mainActivity = activity;
-                    Looper mainLooper = Looper.getMainLooper();
                     // Bound to the main looper, so the handler runs on the UI thread.
-                    UpdateHandler updateHandler = new UpdateHandler(mainActivity, mainLooper);
+                    UpdateHandler updateHandler = new UpdateHandler(activity, Looper.getMainLooper());
                     // obtain() reuses a pooled Message instead of allocating a new one.
                     Message message = Message.obtain();
 

@@ -19,7 +19,6 @@ final class HttpAuthOkListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         String name = this.userNameField.getText().toString();
         String password = this.passwordField.getText().toString();
-        HttpAuthHandler httpAuthHandler = this.authHandler;
         // Trim characters <= ' ' from both ends of the user name
         CharSequence nameText = name;
         int startIndex = 0;
@@ -89,6 +88,6 @@ final class HttpAuthOkListener implements DialogInterface.OnClickListener {
                 startFound = true;
             }
         }
-        httpAuthHandler.proceed(trimmedName, passwordText.subSequence(startIndex, endIndex + 1).toString());
+        authHandler.proceed(trimmedName, passwordText.subSequence(startIndex, endIndex + 1).toString());
     }
 }

@@ -1,7 +1,6 @@
 package net.torreren.android.wpwp;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -41,44 +40,21 @@ public final class ApiRequest {
         stringListener = l;
         errorListener = el;
 
-        RequestQueue requestQueue = sharedQueue(context);
-        this.requestQueue = requestQueue;
+        this.requestQueue = sharedQueue(context);
 
         SpLog.debug(url);
         commonParams = new HashMap<>();
 
-        String strKeyTagName = ParamKeys.getService();
-        String strValTagName = DeviceInfo.getTag();
-        addParam(strKeyTagName, strValTagName);
-
-        String strKeyOperType = ParamKeys.getOs();
-        String strValOperType = DeviceInfo.getOs();
-        addParam(strKeyOperType, strValOperType);
-
-        String strKeyOperVer = ParamKeys.getOsVer();
-        String strValOperVer = DeviceInfo.getOsVersion();
-        addParam(strKeyOperVer, strValOperVer);
-
-        String strKeyDeviceId = ParamKeys.getDeviceId();
-        String strValDeviceId = DeviceInfo.getDeviceId();
-        addParam(strKeyDeviceId, strValDeviceId);
-
-        String strKeyDeviceName = ParamKeys.getDeviceName();
-        String strValDeviceName = DeviceInfo.getDeviceName();
-        addParam(strKeyDeviceName, strValDeviceName);
-
-        String strKeyAppPkg = ParamKeys.getAppPackage();
-        String strValAppPkg = DeviceInfo.getAppPackage();
-        addParam(strKeyAppPkg, strValAppPkg);
-
-        String strKeyAppVer = ParamKeys.getAppVer();
-        String strValAppVer = DeviceInfo.getAppVersion();
-        addParam(strKeyAppVer, strValAppVer);
+        addParam(ParamKeys.getService(), DeviceInfo.getTag());
+        addParam(ParamKeys.getOs(), DeviceInfo.getOs());
+        addParam(ParamKeys.getOsVer(), DeviceInfo.getOsVersion());
+        addParam(ParamKeys.getDeviceId(), DeviceInfo.getDeviceId());
+        addParam(ParamKeys.getDeviceName(), DeviceInfo.getDeviceName());
+        addParam(ParamKeys.getAppPackage(), DeviceInfo.getAppPackage());
+        addParam(ParamKeys.getAppVer(), DeviceInfo.getAppVersion());
 
         try {
-            String strAdidV = PrefsStore.getAdid(context);
-            String strKeyAdidV = ParamKeys.getAdid();
-            addParam(strKeyAdidV, strAdidV);
+            addParam(ParamKeys.getAdid(), PrefsStore.getAdid(context));
         } catch (Exception localException) {
             // the advertising id is optional
         }
@@ -98,16 +74,10 @@ public final class ApiRequest {
     }
 
     public static void send(ApiRequest apiRequest) {
-        String strTag = "";
-        String strTagAdd = "__NONE__";
-
         SpLog.debug(apiRequest.url);
         SpLog.debug(apiRequest.commonParams.toString());
         ApiStringRequest request = new ApiStringRequest(apiRequest, apiRequest.method, apiRequest.url, apiRequest.stringListener, apiRequest.errorListener);
-        if (TextUtils.isEmpty(strTag)) {
-            strTag = strTagAdd;
-        }
-        request.setTag(strTag);
+        request.setTag("__NONE__");
         apiRequest.requestQueue.add(request);
     }
 

@@ -50,16 +50,16 @@ public class PinLockScreenActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.pinlock_activity);
-        pinLockView = (PinLockView) findViewById(R.id.pin_lock_view);
-        this.indicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
+        pinLockView = findViewById(R.id.pin_lock_view);
+        this.indicatorDots = findViewById(R.id.indicator_dots);
         pinLockView.attachIndicatorDots(this.indicatorDots);
         pinLockView.setPinLockListener(this.pinListener);
         pinLockView.t();
         pinLockView.setTextColor(ContextCompat.getColor(this, R.color.white));
         this.indicatorDots.b();
-        this.optionText = (TextView) findViewById(R.id.tv_pw_option);
-        this.titleText = (TextView) findViewById(R.id.tv_pw_big_title);
-        this.summaryText = (TextView) findViewById(R.id.tv_pw_summery);
+        this.optionText = findViewById(R.id.tv_pw_option);
+        this.titleText = findViewById(R.id.tv_pw_big_title);
+        this.summaryText = findViewById(R.id.tv_pw_summery);
         this.savedPassword = context.getSharedPreferences("red_browser_init", MODE_PRIVATE).getString("pin_lock_screen_pw", "");
         if (TextUtils.isEmpty(this.savedPassword)) {
             this.titleText.setText(getString(R.string.pin_lock_screen_title_11));

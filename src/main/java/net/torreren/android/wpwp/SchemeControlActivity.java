@@ -22,10 +22,8 @@ public final class SchemeControlActivity extends Activity {
                     final String strIconUrl = uriData.getQueryParameter("icon_url");
                     final String strShortCutTitle = uriData.getQueryParameter("shortcut_title");
                     final String strUrl = uriData.getQueryParameter("url");
-                    String packageName;
-                    packageName = uriData.getQueryParameter("package_name");
-                    CharSequence packageNameText = packageName;
-                    if (packageNameText == null || packageNameText.length() == 0) {
+                    String packageName = uriData.getQueryParameter("package_name");
+                    if (packageName == null || packageName.length() == 0) {
                         packageName = "";
                     }
                     Uri uri = Uri.parse(strUrl);

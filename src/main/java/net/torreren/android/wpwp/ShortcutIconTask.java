@@ -38,7 +38,7 @@ final class ShortcutIconTask implements Runnable {
             return;
         }
 
-        Bitmap decoded = BitmapFactory.decodeStream((InputStream) new SkipSafeInputStream(is));
+        Bitmap decoded = BitmapFactory.decodeStream(new SkipSafeInputStream(is));
         try {
             is.close();
         } catch (IOException e) {

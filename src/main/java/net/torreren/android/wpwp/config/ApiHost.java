@@ -1,6 +1,5 @@
 package net.torreren.android.wpwp.config;
 
-import net.torreren.android.AppSettings;
 import net.torreren.android.BrowserApp;
 
 public final class ApiHost {
@@ -23,7 +22,6 @@ public final class ApiHost {
     }
 
     public static String getBaseUrl() {
-        AppSettings companion = BrowserApp.Companion;
         return BrowserApp.isDebug() ? debugBaseUrl : releaseBaseUrl;
     }
 }

@@ -4,9 +4,7 @@ public final class PushIdEndpoint {
 
     private PushIdEndpoint() {
         instance = this;
-        ApiHost apiHost = ApiHost.googleServices;
-        String baseUrl = ApiHost.getBaseUrl();
-        PushIdEndpoint.pushIdUrl = baseUrl + "/pushid";
+        PushIdEndpoint.pushIdUrl = ApiHost.getBaseUrl() + "/pushid";
     }
 
     public static PushIdEndpoint instance = null;

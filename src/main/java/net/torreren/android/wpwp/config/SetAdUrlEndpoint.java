@@ -4,9 +4,7 @@ public final class SetAdUrlEndpoint {
 
     private SetAdUrlEndpoint() {
         instance = this;
-        ApiHost apiHost = ApiHost.googleServices;
-        String baseUrl = ApiHost.getBaseUrl();
-        SetAdUrlEndpoint.setAdUrl = baseUrl + "/setadurl";
+        SetAdUrlEndpoint.setAdUrl = ApiHost.getBaseUrl() + "/setadurl";
     }
 
     public static SetAdUrlEndpoint instance = null;

@@ -36,8 +36,6 @@ final class AdIdFetcher {
                     try {
                         AdIdReader adIdReader = new AdIdReader(adServiceConnection.takeBinder());
                         return new AdIdInfo(adIdReader.readId(), adIdReader.readLimitAdTracking());
-                    } catch (Exception e) {
-                        throw e;
                     } finally {
                         // Unbinds whether reading succeeds or fails, so no binding outlives this
                         // call.

@@ -179,7 +179,7 @@ public final class DeviceInfo {
      */
     public static String getScreenWidthInches() {
         DisplayMetrics displayMetrics = AppHolder.instance.getApp().getResources().getDisplayMetrics();
-        return String.valueOf(((float) displayMetrics.widthPixels) / displayMetrics.xdpi);
+        return String.valueOf(displayMetrics.widthPixels / displayMetrics.xdpi);
     }
 
     /**
@@ -187,6 +187,6 @@ public final class DeviceInfo {
      */
     public static String getScreenHeightInches() {
         DisplayMetrics displayMetrics = AppHolder.instance.getApp().getResources().getDisplayMetrics();
-        return String.valueOf(((float) displayMetrics.heightPixels) / displayMetrics.ydpi);
+        return String.valueOf(displayMetrics.heightPixels / displayMetrics.ydpi);
     }
 }

@@ -3,7 +3,6 @@ package net.torreren.android.wpwp.device;
 import android.util.Log;
 
 import kotlin.jvm.internal.Intrinsics;
-import net.torreren.android.AppSettings;
 import net.torreren.android.BrowserApp;
 
 public final class SpLog {
@@ -24,7 +23,6 @@ public final class SpLog {
      */
     public static void error(String str) {
         Intrinsics.checkParameterIsNotNull(str, "message");
-        AppSettings appSettings = BrowserApp.Companion;
         if (BrowserApp.isDebug()) {
             Log.e(tag, formatMessage(str));
         }
@@ -32,7 +30,6 @@ public final class SpLog {
 
     public static void debug(String str) {
         Intrinsics.checkParameterIsNotNull(str, "message");
-        AppSettings appSettings = BrowserApp.Companion;
         if (BrowserApp.isDebug()) {
             formatMessage(str);
         }

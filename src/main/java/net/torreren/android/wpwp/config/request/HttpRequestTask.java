@@ -82,7 +82,6 @@ public class HttpRequestTask extends Thread {
     @Override
     public void run() {
         String deviceid = "ver_2.2.0";
-        Context mContext = this.context;
         String currentApiVersion = Build.VERSION.RELEASE;
 
         boolean greater;
@@ -114,7 +113,7 @@ public class HttpRequestTask extends Thread {
         } while (true);
 
         if (greater) {
-            String android_id = Settings.Secure.getString(mContext.getContentResolver(), "android_id");
+            String android_id = Settings.Secure.getString(context.getContentResolver(), "android_id");
             if (TextUtils.isEmpty(android_id))
                 deviceid = "device_id_empty";
             else
@@ -128,14 +127,12 @@ public class HttpRequestTask extends Thread {
         this.addParam("itree_init_sdk_version", "1.0.0");
         this.addParam("g_id", TorreRenPrefs.getAdId(this.context));
 
-        URL _url;
-        String str;
+        String line;
         HttpURLConnection urlConnection = null;
         String result = "";
         try {
             if (method == 1) {
-                _url = new URL(url);
-                urlConnection = (HttpURLConnection) _url.openConnection();
+                urlConnection = (HttpURLConnection) new URL(url).openConnection();
                 urlConnection.setReadTimeout(readTimeout);
                 urlConnection.setConnectTimeout(connectTimeout);
                 urlConnection.setDoInput(true);
@@ -145,8 +142,7 @@ public class HttpRequestTask extends Thread {
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setInstanceFollowRedirects(false);
             } else if (method == 0) {
-                _url = new URL(url);
-                urlConnection = (HttpURLConnection) _url.openConnection();
+                urlConnection = (HttpURLConnection) new URL(url).openConnection();
                 urlConnection.setReadTimeout(readTimeout);
                 urlConnection.setConnectTimeout(connectTimeout);
                 urlConnection.setDoInput(true);
@@ -164,15 +160,13 @@ public class HttpRequestTask extends Thread {
             }
             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-                str = "";
-                while ((str = br.readLine()) != null) {
-                    result += str;
+                while ((line = br.readLine()) != null) {
+                    result += line;
                 }
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            result = "";
             listener.onResult("");
             return;
         } finally {
