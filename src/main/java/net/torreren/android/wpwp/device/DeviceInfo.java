@@ -103,7 +103,7 @@ public final class DeviceInfo {
         Intrinsics.checkParameterIsNotNull(context, "context");
         AdIdInfo adIdInfo = null;
         try {
-            adIdInfo = AdIdFetcher.instance.fetch(context);
+            adIdInfo = AdIdFetcher.fetch(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -166,11 +166,11 @@ public final class DeviceInfo {
     }
 
     public static int getScreenWidth() {
-        return AppHolder.instance.getApp().getResources().getDisplayMetrics().widthPixels;
+        return AppHolder.getApp().getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int getScreenHeight() {
-        return AppHolder.instance.getApp().getApplicationContext().getResources().getDisplayMetrics().heightPixels;
+        return AppHolder.getApp().getApplicationContext().getResources().getDisplayMetrics().heightPixels;
     }
 
     /**
@@ -178,7 +178,7 @@ public final class DeviceInfo {
      * about 2.57.
      */
     public static String getScreenWidthInches() {
-        DisplayMetrics displayMetrics = AppHolder.instance.getApp().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = AppHolder.getApp().getResources().getDisplayMetrics();
         return String.valueOf(displayMetrics.widthPixels / displayMetrics.xdpi);
     }
 
@@ -186,7 +186,7 @@ public final class DeviceInfo {
      * Same as width, using the vertical pixel count and ydpi.
      */
     public static String getScreenHeightInches() {
-        DisplayMetrics displayMetrics = AppHolder.instance.getApp().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = AppHolder.getApp().getResources().getDisplayMetrics();
         return String.valueOf(displayMetrics.heightPixels / displayMetrics.ydpi);
     }
 }

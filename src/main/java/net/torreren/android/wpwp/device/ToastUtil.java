@@ -20,7 +20,7 @@ public final class ToastUtil {
 
     public static void showToast(String str) {
         Intrinsics.checkParameterIsNotNull(str, "strMessage");
-        Toast makeText = Toast.makeText(AppHolder.instance.getApp(), str, Toast.LENGTH_SHORT);
+        Toast makeText = Toast.makeText(AppHolder.getApp(), str, Toast.LENGTH_SHORT);
         if (makeText == null) {
             Intrinsics.throwNpe();
         }

@@ -37,7 +37,7 @@ public final class MyFireBaseMessagingService extends FirebaseMessagingService {
     // クリック時のIntentにURLを保持する。
     intent.putExtra("push_click_url", clickUrl);
 
-    NotificationHelper.instance.show(
+    NotificationHelper.show(
         getApplicationContext(),
         intent,
         title,
@@ -96,7 +96,7 @@ public final class MyFireBaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("push_click_url", pushClickUrl);
 
         // The body text is passed both as the content text and as the expanded big text.
-        NotificationHelper.instance.show(
+        NotificationHelper.show(
             getApplicationContext(),
             intent,
             title,

@@ -49,7 +49,7 @@ final class TokenResponseListener<T> implements Response.Listener<String> {
     // The token is saved only when the server's result is true; otherwise nothing is written to
     // prefs.
     if (Boolean.TRUE.equals(result)) {
-      PrefsStore.instance.setPushToken(service.getApplicationContext(), token);
+      PrefsStore.setPushToken(service.getApplicationContext(), token);
     }
   }
 }

@@ -19,10 +19,10 @@ public final class MyInstallReceiver extends BroadcastReceiver {
     public final void onReceive(final Context context, final Intent intent) {
     if ("com.android.vending.INSTALL_REFERRER".equals(intent.getAction())) {
 
-      String referrer = PrefsStore.instance.getReferrer(context);
+      String referrer = PrefsStore.getReferrer(context);
       // Only the first referrer is recorded. Once the stored value differs from the no-referrer
       // value, later broadcasts are ignored.
-      if (TextUtils.equals(referrer, PrefsStore.instance.getNoReferrerValue())) {
+      if (TextUtils.equals(referrer, PrefsStore.getNoReferrerValue())) {
         referrer = intent.getExtras().getString("referrer");
         SpLog.error("referrer  : " + referrer + " ");
 
@@ -32,7 +32,7 @@ public final class MyInstallReceiver extends BroadcastReceiver {
           referrer = "referrer_is_null";
         }
 
-        PrefsStore.instance.setReferrer(
+        PrefsStore.setReferrer(
             context,
             referrer);
 
