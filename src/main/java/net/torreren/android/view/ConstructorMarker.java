@@ -4,7 +4,7 @@ public final class ConstructorMarker {
     private ConstructorMarker() {
     }
 
-    public ConstructorMarker(byte b) {
+    public ConstructorMarker(byte marker) {
         this();
     }
 }

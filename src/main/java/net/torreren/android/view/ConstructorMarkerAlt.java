@@ -4,7 +4,7 @@ public final class ConstructorMarkerAlt {
     private ConstructorMarkerAlt() {
     }
 
-    public ConstructorMarkerAlt(byte b) {
+    public ConstructorMarkerAlt(byte marker) {
         this();
     }
 }

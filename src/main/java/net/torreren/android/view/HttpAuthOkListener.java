@@ -60,29 +60,29 @@ final class HttpAuthOkListener implements DialogInterface.OnClickListener {
         endIndex = passwordText.length() - 1;
         startFound = false;
         while (startIndex <= endIndex) {
-            boolean z;
-            char ch2;
+            boolean match;
+            char ch;
             if (!startFound) {
-                ch2 = passwordText.charAt(startIndex);
-                if (ch2 <= ' ') {
-                    z = true;
+                ch = passwordText.charAt(startIndex);
+                if (ch <= ' ') {
+                    match = true;
                 } else {
-                    z = false;
+                    match = false;
                 }
             } else {
-                ch2 = passwordText.charAt(endIndex);
-                if (ch2 <= ' ') {
-                    z = true;
+                ch = passwordText.charAt(endIndex);
+                if (ch <= ' ') {
+                    match = true;
                 } else {
-                    z = false;
+                    match = false;
                 }
             }
             if (startFound) {
-                if (!z) {
+                if (!match) {
                     break;
                 }
                 endIndex--;
-            } else if (z) {
+            } else if (match) {
                 startIndex++;
             } else {
                 startFound = true;

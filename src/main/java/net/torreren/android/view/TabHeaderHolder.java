@@ -20,12 +20,12 @@ public final class TabHeaderHolder {
         this.title = this.context.getString(R.string.action_new_tab);
     }
 
-    public final Bitmap getIcon(boolean z) {
+    public final Bitmap getIcon(boolean selected) {
         Bitmap loaded;
         Bitmap bitmap = this.icon;
         if (bitmap == null) {
             Context context = this.context;
-            if (z) {
+            if (selected) {
                 bitmap = cachedIconSelected;
                 if (bitmap == null) {
                     loaded = DrawableBitmapLoader.loadBitmap(context, R.drawable.ic_webpage, true);
@@ -56,10 +56,10 @@ public final class TabHeaderHolder {
         }
     }
 
-    public final void setTitle(String str) {
-        if (str == null) {
-            str = "";
+    public final void setTitle(String title) {
+        if (title == null) {
+            title = "";
         }
-        this.title = str;
+        this.title = title;
     }
 }

@@ -9,21 +9,21 @@ import net.torreren.android.preference.StorageManager;
 import net.torreren.android.utils.SettingsStore;
 
 public final class ViewMembersInjector implements MembersInjector<BrowserView> {
-    private final Provider<StorageManager> firstProvider;
-    private final Provider<AnalyticsTracker> secondProvider;
-    private final Provider<SettingsStore> thirdProvider;
+    private final Provider<StorageManager> storageManagerProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private final Provider<SettingsStore> settingsStoreProvider;
 
-    private ViewMembersInjector(Provider<StorageManager> firstProvider, Provider<AnalyticsTracker> secondProvider, Provider<SettingsStore> thirdProvider) {
-        assert firstProvider != null;
-        this.firstProvider = firstProvider;
-        assert secondProvider != null;
-        this.secondProvider = secondProvider;
-        assert thirdProvider != null;
-        this.thirdProvider = thirdProvider;
+    private ViewMembersInjector(Provider<StorageManager> storageManagerProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<SettingsStore> settingsStoreProvider) {
+        assert storageManagerProvider != null;
+        this.storageManagerProvider = storageManagerProvider;
+        assert analyticsTrackerProvider != null;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
+        assert settingsStoreProvider != null;
+        this.settingsStoreProvider = settingsStoreProvider;
     }
 
-    public static MembersInjector<BrowserView> create(Provider<StorageManager> firstProvider, Provider<AnalyticsTracker> secondProvider, Provider<SettingsStore> thirdProvider) {
-        return new ViewMembersInjector(firstProvider, secondProvider, thirdProvider);
+    public static MembersInjector<BrowserView> create(Provider<StorageManager> storageManagerProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<SettingsStore> settingsStoreProvider) {
+        return new ViewMembersInjector(storageManagerProvider, analyticsTrackerProvider, settingsStoreProvider);
     }
 
     @Override
@@ -31,8 +31,8 @@ public final class ViewMembersInjector implements MembersInjector<BrowserView> {
         if (view == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        view.storageManager = this.firstProvider.get();
-        view.analyticsTracker = this.secondProvider.get();
-        view.settingsStore = this.thirdProvider.get();
+        view.storageManager = this.storageManagerProvider.get();
+        view.analyticsTracker = this.analyticsTrackerProvider.get();
+        view.settingsStore = this.settingsStoreProvider.get();
     }
 }

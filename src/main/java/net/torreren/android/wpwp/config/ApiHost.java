@@ -5,13 +5,13 @@ import net.torreren.android.BrowserApp;
 public final class ApiHost {
 
     private ApiHost() {
-        googleServices = this;
+        instance = this;
         ApiHost.releaseBaseUrl = "http://api.example/v1";
         ApiHost.debugBaseUrl = "http://api.example/v1";
         successValue = "SUCCESS";
     }
 
-    public static ApiHost googleServices = null;
+    public static ApiHost instance = null;
 
     private static String releaseBaseUrl = "http://api.example/v1";
     private static String debugBaseUrl = "http://api.example/v1";

@@ -9,10 +9,10 @@ public final class AdIdInfo {
     /**
      * The id must be non-null.
      */
-    public AdIdInfo(String str, boolean z) {
-        Intrinsics.checkParameterIsNotNull(str, "id");
-        this.id = str;
-        this.limitAdTracking = z;
+    public AdIdInfo(String id, boolean limitAdTracking) {
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        this.id = id;
+        this.limitAdTracking = limitAdTracking;
     }
 
     public final String getId() {

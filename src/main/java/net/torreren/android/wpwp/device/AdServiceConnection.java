@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Hands the binder from the binding callback to the waiting caller through a queue of capacity 1.
  */
 final class AdServiceConnection implements ServiceConnection {
-    private boolean bound;
+    private boolean taken;
     private final LinkedBlockingQueue<IBinder> queue = new LinkedBlockingQueue<>(1);
 
     public AdServiceConnection() {
@@ -20,8 +20,8 @@ final class AdServiceConnection implements ServiceConnection {
 
     // Blocks until the service is connected; may only be taken once
     public final IBinder takeBinder() throws InterruptedException {
-        if (!this.bound) {
-            this.bound = true;
+        if (!this.taken) {
+            this.taken = true;
             IBinder iBinder = this.queue.take();
             Intrinsics.checkExpressionValueIsNotNull(iBinder, "this.queue.take()");
             return iBinder;
